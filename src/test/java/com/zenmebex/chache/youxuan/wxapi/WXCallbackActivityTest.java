@@ -103,7 +103,7 @@ public class WXCallbackActivityTest {
     }
 
     /** The intent as WeChat builds it: the response's extras, signed with the SDK's own checksum. */
-    static Intent fromWeChat(Class<? extends Activity> target, int command, BaseResp resp) {
+    private static Intent fromWeChat(Class<? extends Activity> target, int command, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp";
