@@ -85,7 +85,7 @@ public class WXCallbackActivityTest {
 
     @Test
     public void intentNotFromWeChatHandsOnNothingAndStillFinishes() {
-        Intent intent = new Intent().setComponent(component(WXEntryActivity.class)).putExtra("_wxapi_command_type", 1);
+        Intent intent = new Intent().setComponent(component(WXEntryActivity.class)).putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
         assertTrue(start(intent).get().isFinishing());
         assertTrue(logins.isEmpty());
     }
